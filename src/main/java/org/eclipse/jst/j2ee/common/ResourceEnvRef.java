@@ -1,0 +1,13 @@
+package org.eclipse.jst.j2ee.common;
+
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * A resource-env-ref of a deployment descriptor. Bindings find it by its name.
+ */
+public interface ResourceEnvRef extends EObject {
+
+	String getName();
+
+	void setName(String value);
+}
