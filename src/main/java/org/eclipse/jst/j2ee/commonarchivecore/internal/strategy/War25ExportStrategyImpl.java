@@ -1,0 +1,4 @@
+package org.eclipse.jst.j2ee.commonarchivecore.internal.strategy;
+
+public class War25ExportStrategyImpl implements ExportStrategy {
+}
