@@ -1,0 +1,18 @@
+package com.ibm.ejs.models.base.bindings.commonbnd.impl;
+
+import com.ibm.ejs.models.base.bindings.commonbnd.EjbRefBinding;
+
+import org.eclipse.jst.j2ee.common.EjbRef;
+
+public class EjbRefBindingImpl extends BindingImpl implements EjbRefBinding {
+
+	protected EjbRef bindingEjbRef;
+
+	public EjbRef getBindingEjbRef() {
+		return bindingEjbRef = (EjbRef) resolve(bindingEjbRef);
+	}
+
+	public void setBindingEjbRef(EjbRef newBindingEjbRef) {
+		bindingEjbRef = newBindingEjbRef;
+	}
+}

@@ -1,0 +1,18 @@
+package com.ibm.ejs.models.base.bindings.commonbnd.impl;
+
+import com.ibm.ejs.models.base.bindings.commonbnd.ResourceRefBinding;
+
+import org.eclipse.jst.j2ee.common.ResourceRef;
+
+public class ResourceRefBindingImpl extends BindingImpl implements ResourceRefBinding {
+
+	protected ResourceRef bindingResourceRef;
+
+	public ResourceRef getBindingResourceRef() {
+		return bindingResourceRef = (ResourceRef) resolve(bindingResourceRef);
+	}
+
+	public void setBindingResourceRef(ResourceRef newBindingResourceRef) {
+		bindingResourceRef = newBindingResourceRef;
+	}
+}
