@@ -77,8 +77,8 @@ public class DirectoryLoadStrategyImplTest {
 
 	/**
 	 * Binaries that do not exist are extracted from the parent EAR into a temp file, deleted on
-	 * close: for a nested module and, through the options, for a top-level one. A nested archive
-	 * of a zip is a temp copy, deleted on close as well.
+	 * close: for a nested module and, through the options, for a top-level one. An archive found
+	 * only in the binaries, or nested in a zip, is a temp copy, deleted on close as well.
 	 */
 	@Test
 	public void binariesExtractedFromParentEar() throws Exception {
@@ -89,6 +89,7 @@ public class DirectoryLoadStrategyImplTest {
 		Archive war = (Archive) ear.getFiles().stream().filter(f -> f.getURI().equals("web.war")).findFirst().get();
 		assertEquals(Set.of("index.html", "WEB-INF/classes/A.class"), uris(war.getFiles()));
 		assertEquals("A", read(war, "WEB-INF/classes/A.class"));
+		assertEquals("ejb.jar", ear.getEJBJarFiles().get(0).getURI());
 		File extracted = ((DirectoryLoadStrategyImpl) war.getLoadStrategy()).tempArchiveBinariesFile;
 		assertTrue(extracted.exists());
 		ear.close();
