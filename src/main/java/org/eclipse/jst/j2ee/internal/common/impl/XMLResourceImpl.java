@@ -29,6 +29,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads a deployment descriptor (ejb-jar.xml, web.xml, application-client.xml) into its model root.
@@ -98,6 +99,8 @@ public class XMLResourceImpl extends ResourceImpl implements XMLResource {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			// The DOCTYPE is kept for its ids, but its DTD is never fetched: there may be no network.
 			builder.setEntityResolver((entityPublicId, entitySystemId) -> new InputSource(new StringReader("")));
+			// A malformed descriptor fails the load through the exception alone, with nothing printed.
+			builder.setErrorHandler(new DefaultHandler());
 			document = builder.parse(inputStream);
 		} catch (ParserConfigurationException | SAXException e) {
 			throw new IOException("Unable to read descriptor [ " + getURI() + " ]", e);
