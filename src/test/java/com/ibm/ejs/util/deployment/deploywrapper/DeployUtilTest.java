@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.eclipse.jst.j2ee.commonarchivecore.internal.Archive;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchiveFactory;
+import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.TestArchives;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,22 +40,8 @@ public class DeployUtilTest {
 		System.clearProperty("com.ibm.itp.location");
 	}
 
-	private static byte[] zipBytes(Object... namesAndContents) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-			for (int i = 0; i < namesAndContents.length; i += 2) {
-				zip.putNextEntry(new ZipEntry((String) namesAndContents[i]));
-				Object content = namesAndContents[i + 1];
-				zip.write(content instanceof byte[] ? (byte[]) content : ((String) content).getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		return bytes.toByteArray();
-	}
-
 	private File zip(String name, Object... namesAndContents) throws IOException {
-		File file = new File(temp.getRoot(), name);
-		Files.write(file.toPath(), zipBytes(namesAndContents));
-		return file;
+		return TestArchives.zip(new File(temp.getRoot(), name), namesAndContents);
 	}
 
 	private static String ejbJarXml(String version, String beans) {
@@ -74,11 +55,7 @@ public class DeployUtilTest {
 		assertTrue(DeployUtil.isDeployed(zip("done.jar", "META-INF/ejb-jar.xml", xml, "a/b/Remote_Foo.class", "").getPath()));
 		assertFalse(DeployUtil.isDeployed(zip("todo.jar", "META-INF/ejb-jar.xml", xml).getPath()));
 
-		File folder = temp.newFolder("expanded.jar");
-		new File(folder, "META-INF").mkdirs();
-		new File(folder, "a/b").mkdirs();
-		Files.writeString(new File(folder, "META-INF/ejb-jar.xml").toPath(), xml);
-		Files.writeString(new File(folder, "a/b/Remote_Foo.class").toPath(), "");
+		File folder = TestArchives.dir(temp.newFolder("expanded.jar"), "META-INF/ejb-jar.xml", xml, "a/b/Remote_Foo.class", "");
 		assertTrue(DeployUtil.isDeployed(folder.getPath()));
 	}
 
@@ -97,8 +74,8 @@ public class DeployUtilTest {
 
 	@Test
 	public void earIsDeployedWhenEveryEjbJarIsAndWarNeverIs() throws Exception {
-		byte[] done = zipBytes("META-INF/ejb-jar.xml", ejbJarXml("3.0", FOO), "a/b/Remote_Foo.class", "");
-		byte[] todo = zipBytes("META-INF/ejb-jar.xml", ejbJarXml("3.0", FOO));
+		byte[] done = TestArchives.zip("META-INF/ejb-jar.xml", ejbJarXml("3.0", FOO), "a/b/Remote_Foo.class", "");
+		byte[] todo = TestArchives.zip("META-INF/ejb-jar.xml", ejbJarXml("3.0", FOO));
 		assertTrue(DeployUtil.isDeployed(zip("done.ear", "one.jar", done, "two.jar", done).getPath()));
 		assertFalse(DeployUtil.isDeployed(zip("todo.ear", "one.jar", done, "two.jar", todo).getPath()));
 		assertFalse(DeployUtil.isDeployed(zip("web.war", "index.html", "hi").getPath()));

@@ -17,9 +17,9 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.Container;
 /**
  * Builds folders and zips from (path, content) pairs; a content is a String or the byte[] of a zip.
  */
-class TestArchives {
+public class TestArchives {
 
-	static File dir(File dir, Object... pairs) throws IOException {
+	public static File dir(File dir, Object... pairs) throws IOException {
 		for (int i = 0; i < pairs.length; i += 2) {
 			File file = new File(dir, (String) pairs[i]);
 			file.getParentFile().mkdirs();
@@ -29,13 +29,13 @@ class TestArchives {
 		return dir;
 	}
 
-	static File zip(File file, Object... pairs) throws IOException {
+	public static File zip(File file, Object... pairs) throws IOException {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), zip(pairs));
 		return file;
 	}
 
-	static byte[] zip(Object... pairs) throws IOException {
+	public static byte[] zip(Object... pairs) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
 			for (int i = 0; i < pairs.length; i += 2) {
@@ -50,13 +50,13 @@ class TestArchives {
 		return (content instanceof byte[]) ? (byte[]) content : ((String) content).getBytes(StandardCharsets.UTF_8);
 	}
 
-	static String read(Container container, String uri) throws IOException {
+	public static String read(Container container, String uri) throws IOException {
 		try (InputStream in = container.getInputStream(uri)) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 
-	static Set<String> uris(List<? extends org.eclipse.jst.j2ee.commonarchivecore.internal.File> files) {
+	public static Set<String> uris(List<? extends org.eclipse.jst.j2ee.commonarchivecore.internal.File> files) {
 		Set<String> uris = new TreeSet<>();
 		files.forEach(file -> uris.add(file.getURI()));
 		return uris;
