@@ -1,7 +1,9 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.EjbRefBinding;
 
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.EjbRef;
 
 public class EjbRefBindingImpl extends BindingImpl implements EjbRefBinding {
@@ -14,5 +16,10 @@ public class EjbRefBindingImpl extends BindingImpl implements EjbRefBinding {
 
 	public void setBindingEjbRef(EjbRef newBindingEjbRef) {
 		bindingEjbRef = newBindingEjbRef;
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return (EClass) CommonbndPackage.eINSTANCE.getEClassifiers().get(3);
 	}
 }

@@ -1,7 +1,9 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.ResourceEnvRefBinding;
 
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.ResourceEnvRef;
 
 public class ResourceEnvRefBindingImpl extends BindingImpl implements ResourceEnvRefBinding {
@@ -14,5 +16,10 @@ public class ResourceEnvRefBindingImpl extends BindingImpl implements ResourceEn
 
 	public void setBindingResourceEnvRef(ResourceEnvRef newBindingResourceEnvRef) {
 		bindingResourceEnvRef = newBindingResourceEnvRef;
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return (EClass) CommonbndPackage.eINSTANCE.getEClassifiers().get(4);
 	}
 }

@@ -1,7 +1,9 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.ResourceRefBinding;
 
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.ResourceRef;
 
 public class ResourceRefBindingImpl extends BindingImpl implements ResourceRefBinding {
@@ -14,5 +16,10 @@ public class ResourceRefBindingImpl extends BindingImpl implements ResourceRefBi
 
 	public void setBindingResourceRef(ResourceRef newBindingResourceRef) {
 		bindingResourceRef = newBindingResourceRef;
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return (EClass) CommonbndPackage.eINSTANCE.getEClassifiers().get(2);
 	}
 }

@@ -15,6 +15,7 @@ import com.ibm.ejs.models.base.bindings.webappbnd.impl.WebAppBindingImpl;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EDataType;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.jem.java.impl.JavaClassImpl;
 import org.eclipse.jst.j2ee.client.impl.ApplicationClientImpl;
@@ -46,7 +47,10 @@ public class CommonbndFactoryImplTest {
 			ResourceEnvRefBinding.class, MessageDestinationRefBinding.class, Property.class, MessageDestinationBinding.class};
 		for (int id = 0; id < types.length; id++) {
 			if (types[id] != null) {
-				assertTrue(types[id].isInstance(factory.create((EClass) pkg.getEClassifiers().get(id))));
+				EClass eClass = (EClass) pkg.getEClassifiers().get(id);
+				EObject created = factory.create(eClass);
+				assertTrue(types[id].isInstance(created));
+				assertSame(eClass, created.eClass());
 			}
 		}
 	}
