@@ -728,9 +728,10 @@ public class CommonbndFactoryImpl extends EFactoryImpl implements CommonbndFacto
 									MessageDestination msgDestObject = (MessageDestination) itr.next();
 									String name1 = msgDestObject.getName();
 
-									// The proxy's name is the receiver of equals. The first
-									// destination with an equal name is returned.
-									if(nameOfObject.equals(name1)){
+									// The proxy's name is the receiver of equals, and a proxy with
+									// no name matches none. The first destination with an equal
+									// name is returned.
+									if(nameOfObject != null && nameOfObject.equals(name1)){
 										return msgDestObject;
 									}
 								}
@@ -756,7 +757,7 @@ public class CommonbndFactoryImpl extends EFactoryImpl implements CommonbndFacto
 	 */
 	protected Interceptor getInterceptorByClassName(EJBJar ejbJar, String className){
 	
-		if(ejbJar != null){
+		if(ejbJar != null && ejbJar.getInterceptors() != null){
 			Interceptors interceptors = ejbJar.getInterceptors();
 			EList interceptorList = interceptors.getInterceptorList();
 			Iterator itr =  interceptorList.iterator();

@@ -135,6 +135,10 @@ public class CommonbndFactoryImplTest {
 		interceptorBinding.getResourceEnvRefBindings().add(binding);
 		binding.setBindingResourceEnvRef(proxy(new ResourceEnvRefImpl(), "jms/q"));
 		assertSame(ref, binding.getBindingResourceEnvRef());
+		ejbJar.setInterceptors(null);
+		ResourceEnvRef unresolved = proxy(new ResourceEnvRefImpl(), "jms/q");
+		binding.setBindingResourceEnvRef(unresolved);
+		assertSame(unresolved, binding.getBindingResourceEnvRef());
 	}
 
 	@Test
