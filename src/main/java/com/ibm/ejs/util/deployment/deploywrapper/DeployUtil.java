@@ -130,8 +130,11 @@ public class DeployUtil {
 			throw new EJBDeploymentException(message, ex, false);
 		}
 
-		deploy(archive, options, statusMonitor);
-		archive.close();
+		try {
+			deploy(archive, options, statusMonitor);
+		} finally {
+			archive.close();
+		}
 		if (TraceComponent.isAnyTracingEnabled()
 				&& tc.isEntryEnabled()) {
 			Tr.exit(tc, "deploy");
@@ -173,6 +176,7 @@ public class DeployUtil {
 			return deployed;
 		} else {
 			// what happen if it is war or other? return false for now
+			((Archive) file).close();
 			return false;
 		}
 	}
