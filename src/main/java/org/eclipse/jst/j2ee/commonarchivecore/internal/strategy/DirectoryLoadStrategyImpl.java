@@ -28,6 +28,7 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.util.ArchiveUtil;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.util.DeleteOnExitUtility;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseApplication;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseArchive;
+import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseArchiveImpl;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseWARFile;
 
 public abstract class DirectoryLoadStrategyImpl extends LoadStrategyImpl implements
@@ -949,10 +950,9 @@ public abstract class DirectoryLoadStrategyImpl extends LoadStrategyImpl impleme
 		//Find out whether this load strategy is looseconfig-aware and if so get loose jars
 		if(useLooseArchive == null ) return null;
 		int looseArchiveID = useLooseArchive.eClass().getClassifierID();
-		// Classifier ID 0: loose application; 5: loose WAR file
-		if(looseArchiveID == 0 ){
+		if(looseArchiveID == LooseArchiveImpl.LOOSE_APPLICATION ){
 			return this.getURIFromLooseArchivesIfAvailable(((LooseApplication)useLooseArchive).getLooseArchives(), uri); 
-		} else if(looseArchiveID == 5 ){
+		} else if(looseArchiveID == LooseArchiveImpl.LOOSE_WAR_FILE ){
 			return this.getURIFromLooseArchivesIfAvailable(((LooseWARFile)useLooseArchive).getLooseLibs(), uri); 
 		}
 		return null;

@@ -21,6 +21,7 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.impl.CommonarchiveFactory
 import org.eclipse.jst.j2ee.commonarchivecore.internal.impl.FileImpl;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseApplication;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseArchive;
+import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseArchiveImpl;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseWARFile;
 
 /**
@@ -102,8 +103,10 @@ public abstract class LoadStrategyImpl {
 		List list = new ArrayList();
 		if (looseArchive != null) {
 			int looseArchiveID = looseArchive.eClass().getClassifierID();
-			List<LooseArchive> looseChildren = (looseArchiveID == 0) ? ((LooseApplication) looseArchive).getLooseArchives()
-					: (looseArchiveID == 5) ? ((LooseWARFile) looseArchive).getLooseLibs() : List.of();
+			List<LooseArchive> looseChildren = (looseArchiveID == LooseArchiveImpl.LOOSE_APPLICATION)
+					? ((LooseApplication) looseArchive).getLooseArchives()
+					: (looseArchiveID == LooseArchiveImpl.LOOSE_WAR_FILE) ? ((LooseWARFile) looseArchive).getLooseLibs()
+					: List.of();
 			for (LooseArchive looseChild : looseChildren) {
 				File file = createFile(looseChild.getUri(), null, false, null, null);
 				list.add(file);
