@@ -96,19 +96,19 @@ public class CommonbndFactoryImpl extends EFactoryImpl implements CommonbndFacto
 		// returning null.
 		switch (eClass.getClassifierID()) {
 			case 0:
-				return (EObject)createBasicAuthData();
+				return createBasicAuthData();
 			case 2:
-				return (EObject)createResourceRefBinding();
+				return createResourceRefBinding();
 			case 3:
-				return (EObject)createEjbRefBinding();
+				return createEjbRefBinding();
 			case 4:
-				return (EObject)createResourceEnvRefBinding();
+				return createResourceEnvRefBinding();
 			case 5:
-				return (EObject)createMessageDestinationRefBinding();
+				return createMessageDestinationRefBinding();
 			case 6:
-				return (EObject)createProperty();
+				return createProperty();
 			case 7:
-				return (EObject)createMessageDestinationBinding();
+				return createMessageDestinationBinding();
 			default:
 				throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}
