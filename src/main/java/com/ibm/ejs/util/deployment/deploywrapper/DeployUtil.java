@@ -256,11 +256,10 @@ public class DeployUtil {
 				// A 1.x jar may instead hold the remote class without the hash suffix, so the
 				// unhashed name is tried next.
 				if ((!deployed) && (isEJBJar2x == false)) {
-					final boolean isEJB11Jar = false;
-					interfaceName = NameUtil.getRemoteImplClassName(ejb, isEJB11Jar);
+					interfaceName = NameUtil.getRemoteImplClassName(ejb, isEJBJar2x);
 					if (TraceComponent.isAnyTracingEnabled()
 							&& tc.isDebugEnabled()) {
-						Tr.debug(tc, "NameUtil.getRemoteImplClassName(" + ejb.getName() + ", " + isEJB11Jar + ") returns " + interfaceName);
+						Tr.debug(tc, "NameUtil.getRemoteImplClassName(" + ejb.getName() + ", " + isEJBJar2x + ") returns " + interfaceName);
 					}
 					classFile = interfaceName.replace('.', '/') + ".class";
 					deployed = ejbJarFile.containsFile(classFile);
