@@ -44,7 +44,7 @@ public class DirectoryLoadStrategyImplTest {
 		return factory.openArchive(options, dir.getPath());
 	}
 
-	/** Job 1: an expanded EAR; a folder named like an archive is nested, a marked folder skipped. */
+	/** An expanded EAR: a folder named like an archive is nested, a marked folder skipped. */
 	@Test
 	public void expandedEar() throws Exception {
 		File dir = dir(tmp.newFolder("app.ear"), "META-INF/application.xml", "<application/>", "readme.txt", "hello",

@@ -36,7 +36,7 @@ public class NoDDImportStrategyTest {
 		return factory.openArchive(file.getPath());
 	}
 
-	/** Job 2: a zipped or expanded WAR, or an extension-less folder, without web.xml. */
+	/** A zipped or expanded WAR, or an extension-less folder, without web.xml. */
 	@Test
 	public void warWithoutWebXml() throws Exception {
 		for (File file : new File[] { zip(tmp.newFile("a.war"), "index.html", "i"),
@@ -91,7 +91,7 @@ public class NoDDImportStrategyTest {
 	}
 
 	/**
-	 * Job 3: a jar whose manifest names a Main-Class is a client; without Main-Class, without a
+	 * A jar whose manifest names a Main-Class is a client; without Main-Class, without a
 	 * manifest or with a connector descriptor it is a plain archive.
 	 */
 	@Test
