@@ -96,8 +96,8 @@ public class NoDDImportStrategyTest {
 	 */
 	@Test
 	public void clientWithoutDescriptor() throws Exception {
-		String mainClass = "Manifest-Version: 1.0\nMain-Class: a.Main\n";
-		ApplicationClientFile client = (ApplicationClientFile) open(zip(tmp.newFile("c.jar"), MANIFEST, mainClass));
+		String manifestWithMainClass = "Manifest-Version: 1.0\nMain-Class: a.Main\n";
+		ApplicationClientFile client = (ApplicationClientFile) open(zip(tmp.newFile("c.jar"), MANIFEST, manifestWithMainClass));
 		assertEquals("5", client.getDeploymentDescriptor().getVersion());
 		assertTrue(client.isGeneratedDD());
 
@@ -105,7 +105,7 @@ public class NoDDImportStrategyTest {
 		assertNull(noMain.getManifest().getMainClass());
 		Archive noManifest = open(zip(tmp.newFile("m.jar"), "a.txt", "a"));
 		assertNull(noManifest.getManifest());
-		Archive connector = open(zip(tmp.newFile("r.jar"), MANIFEST, mainClass, "META-INF/ra.xml", "<connector/>"));
+		Archive connector = open(zip(tmp.newFile("r.jar"), MANIFEST, manifestWithMainClass, "META-INF/ra.xml", "<connector/>"));
 		for (Archive archive : new Archive[] { noMain, noManifest, connector }) {
 			assertFalse(archive instanceof ApplicationClientFile);
 		}
